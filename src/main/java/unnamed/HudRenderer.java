@@ -497,11 +497,8 @@ public final class HudRenderer {
     }
 
     public static final void setSpriteLoader( SpriteLoader loader) { HudRenderer.spriteLoader = loader; }
-    /**
-     * Only b is read, and it is stored as the whole highlight color.
-     */
     public final void setSelectedItemColor (final  int r, final  int g, final  int b ) {
-        highlightColor = b;
+        highlightColor = (r << 16) | (g << 8) | b;
     }
 
 

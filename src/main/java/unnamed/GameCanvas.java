@@ -88,10 +88,10 @@ public final class GameCanvas extends SpriteLoader implements Runnable {
     private void showMenu ( ) {
         screen = MENU;
         hud.hideBonus();
-        final int h = getHeight() - MENU_FRAME[0] - MENU_FRAME[2];
+        final int w = getWidth() - MENU_FRAME[1] - MENU_FRAME[3] - 16;
         hud.setListItems(MENU_ITEMS,
-                new int[] { MENU_FRAME[3] + 8, MENU_FRAME[0] + 8, getWidth() - MENU_FRAME[1] - MENU_FRAME[3] - 16, h - 16 },
-                new int[] { getWidth() - MENU_FRAME[1] - MENU_FRAME[3] - 16, font.getHeight() + hud.lineSpacing },
+                new int[] { MENU_FRAME[3] + 8, MENU_FRAME[0] + 8, w, getHeight() - MENU_FRAME[0] - MENU_FRAME[2] - 16 },
+                new int[] { w, font.getHeight() + hud.lineSpacing },
                 new int[] { getWidth() - MENU_FRAME[1] - 8, getHeight() - MENU_FRAME[2] - 8 }, true);
         hud.allocTickerLines(1);
         hud.setTickerLine(HINT, 0, 0);
@@ -174,7 +174,6 @@ public final class GameCanvas extends SpriteLoader implements Runnable {
             hud.drawScreenFrame(g, MENU_FRAME[0], MENU_FRAME[1], MENU_FRAME[2], MENU_FRAME[3]);
             g.setColor(0x00ffffff);
             hud.drawMenuItems(g, true);
-            g.setColor(0x00ffffff);
             hud.drawTickerLine(g, 0, 16, getHeight() - 40, getWidth() - 32, 20, true);
         } else {
             hud.drawScreenFrame(g, HELP_FRAME, HELP_FRAME);

@@ -505,16 +505,20 @@ public final class HudRenderer {
     public final void setLineSpacing( final  int spacing) {
         lineSpacing = spacing;
         if (menuBounds!=null) {
-            // Recomputes how many menu lines fit at the new spacing; this happens only after a
-            // menu or text has been set.
+            // Recomputes how many menu lines fit at the new spacing, and keeps the shown lines
+            // within the menu; this happens only after a menu or text has been set.
             currentlyDisplayedItemCount = Math.min(menuBounds[3] / ( f.getHeight()+ lineSpacing),itemCount);
+            displayOffset = Math.min(displayOffset, itemCount - currentlyDisplayedItemCount);
             if (mode == lm) {
-                while ( lineRep > currentlyDisplayedItemCount && lineRep - super_list[selectedItemEnd].length >= currentlyDisplayedItemCount){
+                // The list window is refit to listBounds: items are dropped from the bottom while
+                // the rest still fill it. It takes on no new items, so it holds at most lineRep.
+                maxDisplayableItems = Math.min(listBounds[3] / ( f.getHeight()+ lineSpacing), lineRep);
+                while ( lineRep > maxDisplayableItems && lineRep - super_list[selectedItemEnd].length >= maxDisplayableItems){
                     lineRep -= super_list[selectedItemEnd].length;
                     selectedItemEnd--;
                 }
                 scrollDirection = -1;
-                fillerHeight = lineRep - currentlyDisplayedItemCount;
+                fillerHeight = lineRep - maxDisplayableItems;
             }
         }
     }
@@ -531,7 +535,7 @@ public final class HudRenderer {
         alignment  = rep;
 
         listLength = 0;
-        lineRep = 0;
+        lineRep = skippedLines = fillerHeight = 0;
         nextDisplayedItem = selectedItemEnd = currentlySelectedItem = 0;
 
         maxDisplayableItems = mR[3]/( f.getHeight()+ lineSpacing);
@@ -609,10 +613,10 @@ public final class HudRenderer {
             arrowSprite.dispose();
             arrowSprite = null;
         }
-        // Releases the ticker tick array together with the menu state; tickerLines stays set until
-        // clearTickerLines.
+        // Releases the ticker lines and their tick array together with the menu state.
         SpriteLoader.release(tickerTicks);
         tickerTicks = null;
+        clearTickerLines();
     }
 
     public final void clearTimerSprites () {

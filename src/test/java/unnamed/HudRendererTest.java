@@ -90,7 +90,9 @@ public class HudRendererTest {
         final int w = f.getWidth("Entry") + 4;
         final String[] items = { "Wide Entry", "Wide Entry", "A" };
         final int[] bounds = { 20, 20, w, 3 * pitch };
-        hud.setListItems(items, bounds, new int[] { w, pitch }, new int[] { 200, 100 }, false);
+        final int[] bar = { w, pitch };
+        final int[] arrows = { 200, 100 };
+        hud.setListItems(items, bounds, bar, arrows, false);
         // the last line of the second entry is cut; the text keeps the caller's color
         assertEquals("110v", bars(w));
         assertEquals(0, others(img, WHITE, 20, 20 + 3 * pitch, w, pitch));
@@ -117,7 +119,24 @@ public class HudRendererTest {
 
         // the arrow released by clearMenu loads again
         hud.clearMenu();
-        hud.setListItems(items, bounds, new int[] { w, pitch }, new int[] { 200, 100 }, false);
+        hud.setListItems(items, bounds, bar, arrows, false);
+        assertEquals("110v", bars(w));
+
+        // a new list opens at its top, with no lines above it, and none cut when it all fits
+        move(DOWN, 2);
+        hud.setListItems(items, bounds, bar, arrows, false);
+        assertEquals("110v", bars(w));
+        move(DOWN, 1);
+        hud.setListItems(new String[] { "Wide Entry" }, bounds, bar, arrows, false);
+        assertEquals("110", bars(w));
+
+        // bounds of an earlier menu don't size the list: at spacing 6 it holds two lines
+        hud.setMenuItems(new String[] { "a", "b", "c", "d", "e" }, new int[] { 0, 0, 240, 5 * pitch }, arrows, false);
+        hud.setListItems(items, bounds, bar, arrows, false);
+        hud.setLineSpacing(6);
+        menu(false);
+        assertEquals(0, others(img, WHITE, 20, 20 + 2 * (f.getHeight() + 6), w, f.getHeight()));
+        hud.setLineSpacing(2);
         assertEquals("110v", bars(w));
     }
 
@@ -138,6 +157,15 @@ public class HudRendererTest {
         final int[] scrolled = menu(false);
         hud.setMenuItems(new String[] { "two", "three" }, bounds, arrow, true);
         assertArrayEquals(menu(false), scrolled);
+
+        // a page at its end that fits more lines at a new spacing shows its last lines
+        hud.setLineSpacing(f.getHeight() + 4);
+        hud.setMenuItems(new String[] { "one", "two", "three", "four" }, bounds, arrow, true);
+        move(DOWN, 5);
+        hud.setLineSpacing(2);
+        final int[] end = menu(false);
+        hud.setMenuItems(new String[] { "three", "four" }, bounds, arrow, true);
+        assertArrayEquals(menu(false), end);
 
         // setMenuText wraps, left aligned
         final int[] narrow = { 20, 20, f.getWidth("Entry") + 4, 2 * pitch };
@@ -316,6 +344,13 @@ public class HudRendererTest {
         hud.clearTickerLines();
         blank();
         hud.drawTickerLine(g, 0, 20, 20, 60, 20, true);
+        assertEquals(0, others(img, WHITE, 0, 0, 240, 320));
+        // clearMenu takes the lines with their ticks
+        hud.allocTickerLines(1);
+        hud.setTickerLine("a ticker line wider than its box", 0, 0);
+        hud.clearMenu();
+        hud.advanceTickerLines();
+        hud.drawTickerLine(g, 0, 20, 60, 60, 20, false);
         assertEquals(0, others(img, WHITE, 0, 0, 240, 320));
     }
 

@@ -99,7 +99,6 @@ public final class GameCanvas extends SpriteLoader implements Runnable {
 
     private void leaveMenu ( final int next ) {
         hud.clearMenu();
-        hud.clearTickerLines();
         screen = next;
     }
 

@@ -91,20 +91,14 @@ public final class HudRenderer {
     public static int       defaultBarThickness = 11;
 
     private HudRenderer ( TextFont f, int w ) {
-        int[] steps = { 3, 5, 7, 15, 33 };
-        int[] widths = { 280, 440 };
-        int[] offsets = { 5, -17 };
         stripeColors = new int[][] { { 7960953, 8816262, 10263708, 11053995, 6184541, 7961990, 8554130 },
                 { 4601658, 9263676, 14201908, 12370556, 8141329, 3416847, 2233614 } };
-        int[] shades = { 930931, 1793970, 3253468, 4382190, 11465723 };
         scrollTick = 0;
         // Periods scale with scaleNumerator / scaleDenominator; at a ratio of 1 they are 100, 200
         // and 100 ticks.
         scrollPeriod = 100 * SpriteLoader.scaleNumerator / ScreenScale.scaleDenominator;
         linesPeriod = 200 * SpriteLoader.scaleNumerator / ScreenScale.scaleDenominator;
         tickerPeriod = 100 * SpriteLoader.scaleNumerator / ScreenScale.scaleDenominator;
-        int[] sizes = { 100, 240 };
-        int[] margins = { 98, 42, 10 };
         this.f                    = f;
         this.w                    = w;
     }
@@ -256,9 +250,7 @@ public final class HudRenderer {
     }
 
     public final void clearCounter () {
-        if (counterSprite!=null) {
-            counterSprite = null;
-        }
+        counterSprite = null;
     }
 
     public final void setCounterPos (final int x, final int y ) {
@@ -631,8 +623,7 @@ public final class HudRenderer {
     }
 
     public final void clearScrollText () {
-        if (scrollText!=null)
-            scrollText = null;
+        scrollText = null;
     }
 
     public final void clearScrollLines () {
@@ -708,13 +699,13 @@ public final class HudRenderer {
         g.fillRect(bounds[0],bounds[1],bounds[2],bounds[3]);
     }
 
-    public  final void setScrollText     (final  String text ) {scrollText=null;scrollText=text;scrollTick=0;}
-    public  final void setScrollLines    (final  String text, final  int lW ) {SpriteLoader.release(scrollLines);scrollLines=null;scrollLines= f.wrapText(text,lW);scrollTick=0;}
+    public  final void setScrollText     (final  String text ) {scrollText=text;scrollTick=0;}
+    public  final void setScrollLines    (final  String text, final  int lW ) {SpriteLoader.release(scrollLines);scrollLines= f.wrapText(text,lW);scrollTick=0;}
     /**
      * Makes fresh line and tick arrays; setTickerLine indexes must stay below count.
      */
-    public  final void allocTickerLines(final  int count) {SpriteLoader.release(tickerLines);tickerLines=null;tickerTicks = null;tickerLines=new String[count];tickerTicks=new int[count];}
-    public  final void setTickerLine(final  String text, final  int index, final  int tick ) {tickerLines[index]=null;tickerLines[index]=text;tickerTicks[index]=tick;}
+    public  final void allocTickerLines(final  int count) {SpriteLoader.release(tickerLines);tickerLines=new String[count];tickerTicks=new int[count];}
+    public  final void setTickerLine(final  String text, final  int index, final  int tick ) {tickerLines[index]=text;tickerTicks[index]=tick;}
     /**
      * scrollText and scrollLines share scrollTick; each advance wraps it by its own period.
      */

@@ -313,9 +313,7 @@ public final class HudRenderer {
     }
 
     public final void drawScreenFrame (final  Graphics g, int top, int right, int bottom, int left ) {
-        // The canvas size comes from spriteLoader, so the loader passed to setSpriteLoader must
-        // also be a GameCanvas; every such cast in this class depends on that.
-        drawPlainPanel(g, new int[]{left, top, (( GameCanvas ) spriteLoader ).getWidth()-left-right, (( GameCanvas ) spriteLoader).getHeight()-top-bottom});
+        drawPlainPanel(g, new int[]{left, top, spriteLoader.getWidth()-left-right, spriteLoader.getHeight()-top-bottom});
     }
 
     public final void drawMenuItems (final  Graphics g, final  boolean rep ) {
@@ -739,7 +737,7 @@ public final class HudRenderer {
                 // canvas, not to the caller's earlier clip.
                 g.setClip(x,y,lW,lH);
                 f.drawString(g,scrollText,x+fW,y+(lH- f.getHeight())/2);
-                g.setClip(0,0,(( GameCanvas ) spriteLoader).getWidth(),(( GameCanvas ) spriteLoader).getHeight());
+                g.setClip(0,0,spriteLoader.getWidth(),spriteLoader.getHeight());
                 return;
             }
             if (center) {
@@ -766,7 +764,7 @@ public final class HudRenderer {
                     fW =0;
                 g.setClip(x,y,lW,lH);
                 f.drawString(g,tickerLines[index],x+fW,y+(lH- f.getHeight())/2);
-                g.setClip(0,0,(( GameCanvas ) spriteLoader).getWidth(),(( GameCanvas ) spriteLoader).getHeight());
+                g.setClip(0,0,spriteLoader.getWidth(),spriteLoader.getHeight());
                 return;
             }
             if (center) {
@@ -796,7 +794,7 @@ public final class HudRenderer {
                 g.setClip(x,y,lW,lH);
                 for (int i=0;i< scrollLines.length; i++)
                     f.drawString(g,scrollLines[i] ,x,y+( f.getHeight()*i)+fW);
-                g.setClip(0,0,(( GameCanvas ) spriteLoader).getWidth(),(( GameCanvas ) spriteLoader).getHeight());
+                g.setClip(0,0,spriteLoader.getWidth(),spriteLoader.getHeight());
                 return;
             }
             // Text that fits is centred vertically in lH.
@@ -848,7 +846,7 @@ public final class HudRenderer {
     public final void drawBackdropTiles ( Graphics g ) {
         // One extra tile covers the remainder when the height is not a multiple of the tile
         // height. Example: height 320 with 60-pixel tiles draws 6 tiles, covering 360.
-        for (int i = 0; i < (( GameCanvas ) spriteLoader).getHeight() / panelSprites[3].height + 1; i++) {
+        for (int i = 0; i < spriteLoader.getHeight() / panelSprites[3].height + 1; i++) {
             panelSprites[3].setPosition(0, panelSprites[3].height * i);
             panelSprites[3].paint(g);
         }
@@ -940,25 +938,25 @@ public final class HudRenderer {
 
     public final void drawHeader ( Graphics g ) {
         g.setColor(0x00000000);
-        g.fillRect(0,0,(( GameCanvas ) spriteLoader).getWidth(),headerHeight);
+        g.fillRect(0,0,spriteLoader.getWidth(),headerHeight);
 
         g.setColor(5331023);
-        g.fillRect(1,1,(( GameCanvas ) spriteLoader).getWidth()-2,headerHeight -1);
+        g.fillRect(1,1,spriteLoader.getWidth()-2,headerHeight -1);
 
         g.setColor(2962475);
-        g.fillRect(2,4,(( GameCanvas ) spriteLoader).getWidth()-4,headerHeight -7);
+        g.fillRect(2,4,spriteLoader.getWidth()-4,headerHeight -7);
 
         g.setColor(0x00000000);
-        g.fillRect(2,7,(( GameCanvas ) spriteLoader).getWidth()-4,headerHeight -13);
+        g.fillRect(2,7,spriteLoader.getWidth()-4,headerHeight -13);
 
         g.setColor(15509346);
-        g.drawLine(2,38,(( GameCanvas ) spriteLoader).getWidth()-2,38);
+        g.drawLine(2,38,spriteLoader.getWidth()-2,38);
 
         // The timer digits start at centerX - 34, y 10, which falls inside this panel when centerX
         // is half the canvas width.
         drawShadowPanel(
                 g,
-                new int[]{(( GameCanvas ) spriteLoader).getWidth()/2-34-2,8,72,panelSprites[0].height+4}
+                new int[]{spriteLoader.getWidth()/2-34-2,8,72,panelSprites[0].height+4}
         );
     }
 
@@ -1007,7 +1005,7 @@ public final class HudRenderer {
         // one frame-1 cell per life, and an end cell in frame 0. The first fill cells get
         // panelSprites[1] centred on them.
         if (lives >1){
-            int xOff = (((GameCanvas)spriteLoader).getWidth() - panelSprites[2].width*(lives +2)) / 2;
+            int xOff = (spriteLoader.getWidth() - panelSprites[2].width*(lives +2)) / 2;
             panelSprites[2].setVisible(false);
             panelSprites[2].setFrame(0);
             panelSprites[2].setPosition(xOff,topBarHeight -panelSprites[2].height);
@@ -1053,7 +1051,7 @@ public final class HudRenderer {
             int y = headerHeight;
             for (int i = 0; i< stripeHeights[0].length; i++) {
                 g.setColor(stripeColors[0][i]);
-                g.fillRect(0,y,(( GameCanvas ) spriteLoader).getWidth(),stripeHeights[0][i]);
+                g.fillRect(0,y,spriteLoader.getWidth(),stripeHeights[0][i]);
                 y += stripeHeights[0][i];
             }
             return;
@@ -1062,7 +1060,7 @@ public final class HudRenderer {
             int y = headerHeight +121;
             for (int i = 0; i< stripeHeights[1].length; i++) {
                 g.setColor(stripeColors[1][i]);
-                g.fillRect(0,y,(( GameCanvas ) spriteLoader).getWidth(),stripeHeights[1][i]);
+                g.fillRect(0,y,spriteLoader.getWidth(),stripeHeights[1][i]);
                 y += stripeHeights[1][i];
             }
         }
@@ -1081,18 +1079,18 @@ public final class HudRenderer {
             int ry = y + stripeGap[1];
             if (i%2==0){
                 g.setColor(8783629);
-                g.fillRect(0, ry, (( GameCanvas ) spriteLoader).getWidth(), lineThickness);
+                g.fillRect(0, ry, spriteLoader.getWidth(), lineThickness);
                 ry += lineThickness;
                 g.setColor(13893950);
-                g.fillRect(0, ry, (( GameCanvas ) spriteLoader).getWidth(), lineThickness);
+                g.fillRect(0, ry, spriteLoader.getWidth(), lineThickness);
                 y = ry + lineThickness;
             }
             else {
                 g.setColor(930931);
-                g.fillRect(0, ry, (( GameCanvas ) spriteLoader).getWidth(), lineThickness);
+                g.fillRect(0, ry, spriteLoader.getWidth(), lineThickness);
                 ry += lineThickness;
                 g.setColor(1595046);
-                g.fillRect(0, ry, (( GameCanvas ) spriteLoader).getWidth(), lineThickness);
+                g.fillRect(0, ry, spriteLoader.getWidth(), lineThickness);
                 y = ry + lineThickness;
             }
         }
@@ -1100,10 +1098,10 @@ public final class HudRenderer {
         // Vertical markers sit at one and two thirds of the level width in level coordinates (240
         // and 480 for width 720); subtracting cX gives the screen x. They are drawn only while on
         // screen. Their height spans all four dividers: 2 * 8 + 28 * 3 = 100 pixels.
-        if (levelSize[0] / 3 < cX + (( GameCanvas ) spriteLoader).getWidth() && levelSize[0] / 3 > cX)
+        if (levelSize[0] / 3 < cX + spriteLoader.getWidth() && levelSize[0] / 3 > cX)
             g.fillRect(levelSize[0] / 3 - cX, stripeTop[1], 3, lineThickness * 8 + stripeGap[1] * 3);
 
-        if (levelSize[0] * 2 / 3 < cX + (( GameCanvas ) spriteLoader).getWidth() && levelSize[0] * 2 / 3 > cX)
+        if (levelSize[0] * 2 / 3 < cX + spriteLoader.getWidth() && levelSize[0] * 2 / 3 > cX)
             g.fillRect(levelSize[0] * 2 / 3 - cX, stripeTop[1], 3, lineThickness * 8 + stripeGap[1] * 3);
     }
 

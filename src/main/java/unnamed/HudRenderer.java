@@ -5,35 +5,35 @@ import javax.microedition.lcdui.Graphics;
 public final class HudRenderer {
 
     private int             defaultHighlightColor = 0x00aaaaaa;
-    private byte            mm = 0;    // menu mode
-    private byte            lm = 2;    // list mode
+    private byte            menuMode = 0;
+    private byte            listMode = 2;
     private String[]        menuItems;
-    private String[][]      super_list;
+    private String[][]      wrappedItems;
     private int             itemCount;
     private int             listLength;
     private int             currentlyDisplayedItemCount;
-    private int             maxDisplayableItems;
+    private int             maxDisplayableLines;
     private int             displayOffset;
-    private int             nextDisplayedItem;
+    private int             firstDisplayedItem;
     public int[]            menuBounds;
     private int[]           listBounds;
-    private int             lineRep;
+    private int             displayedLines;
     private int             skippedLines;
-    private int             selectedItemEnd;
+    private int             lastDisplayedItem;
     public int              currentlySelectedItem;
     // -1: lines of the last shown item are cut off, -2: lines of the first shown item are cut off
     private int             scrollDirection;
-    private int             fillerHeight;
+    private int             cutLines;
     private int[]           menuArrowPos;
     private int[]           listArrowPos;
-    private int[]           itemWidth;
+    private int[]           highlightSize;
     private int             highlightColor = defaultHighlightColor;
     public int              lineSpacing = 2;
-    private boolean         alignment;
+    private boolean         centered;
     private static HudRenderer inst;
     private TextFont        f;
     /**
-     * mode starts at 0, which equals mm, so a new instance is in menu mode.
+     * mode starts at 0, which equals menuMode, so a new instance is in menu mode.
      */
     private byte            mode;
     private int             w;
@@ -319,11 +319,11 @@ public final class HudRenderer {
     public final void drawMenuItems (final  Graphics g, final  boolean rep ) {
         // Menu lines are spaced by font height plus lineSpacing; centred lines use the width w
         // given at construction, not menuBounds.
-        if (mode == mm) {
+        if (mode == menuMode) {
             int i2= displayOffset + currentlyDisplayedItemCount;
             for (int i= displayOffset; i< i2; i++) {
                 if (menuItems[i]!=null) {
-                    if (alignment)   f.drawString(g,menuItems[i],w/2- f.getWidth(menuItems[i])/2, menuBounds[1]+
+                    if (centered)   f.drawString(g,menuItems[i],w/2- f.getWidth(menuItems[i])/2, menuBounds[1]+
                             (i- displayOffset)*( f.getHeight()+ lineSpacing));
                     else {
                         f.drawString(g,menuItems[i], menuBounds[0], menuBounds[1]+(i- displayOffset)*( f.getHeight()+ lineSpacing));
@@ -334,67 +334,67 @@ public final class HudRenderer {
                 drawScrollArrows(g, menuArrowPos, itemCount, currentlyDisplayedItemCount, displayOffset);
             return;
         }
-        if (mode == lm) {
+        if (mode == listMode) {
             int line = 0;
             final  int old= g.getColor();
             // Draws every visible wrapped line; the line counter keeps running across items so all
-            // lines are spaced evenly. The first or last item skips fillerHeight lines, as
+            // lines are spaced evenly. The first or last item skips cutLines lines, as
             // scrollDirection says.
-            for ( int i = nextDisplayedItem; i <= selectedItemEnd; i++) {
+            for ( int i = firstDisplayedItem; i <= lastDisplayedItem; i++) {
                 int from, to;
-                if (i == nextDisplayedItem && scrollDirection ==-2) {
-                    from =fillerHeight;
-                    to = super_list[i].length;
+                if (i == firstDisplayedItem && scrollDirection ==-2) {
+                    from =cutLines;
+                    to = wrappedItems[i].length;
                 }else
-                if (i == selectedItemEnd && scrollDirection ==-1) {
+                if (i == lastDisplayedItem && scrollDirection ==-1) {
                     from =0;
-                    to = super_list[i].length-fillerHeight;
+                    to = wrappedItems[i].length-cutLines;
                 }else{
                     from =0;
-                    to = super_list[i].length;
+                    to = wrappedItems[i].length;
                 }
                 for (int k = from; k < to; k++) {
                     if ( i == currentlySelectedItem )
                     {
-                        // itemWidth holds the highlight width and height. The bar is centred
+                        // highlightSize holds the highlight width and height. The bar is centred
                         // vertically on the text line and raised 1 pixel; for example, font height
                         // 12 and bar height 16 start it 3 pixels above the text. The color is set
                         // back so the text keeps the caller's color.
                         g.setColor(highlightColor);
-                        // Without alignment the bar is shifted left by half the width difference,
+                        // When not centered, the bar is shifted left by half the width difference,
                         // which centres it on the list area when the bar is wider. Example: area
                         // 100 wide, bar 120 wide, bar starts 10 pixels left of listBounds[0].
-                        if (alignment)
-                            g.fillRect(w/ 2 -itemWidth [0]/2,listBounds[1]+ line *( f.getHeight()+ lineSpacing)-(itemWidth [1]- f.getHeight())/2-1, itemWidth [0], itemWidth [1]);
+                        if (centered)
+                            g.fillRect(w/ 2 -highlightSize [0]/2,listBounds[1]+ line *( f.getHeight()+ lineSpacing)-(highlightSize [1]- f.getHeight())/2-1, highlightSize [0], highlightSize [1]);
                         else
-                            g.fillRect(listBounds[0]-Math.abs(itemWidth [0]-listBounds[2])/2,listBounds[1]+ line *( f.getHeight()+ lineSpacing)-(itemWidth [1]- f.getHeight())/2-1, itemWidth [0], itemWidth [1]);
+                            g.fillRect(listBounds[0]-Math.abs(highlightSize [0]-listBounds[2])/2,listBounds[1]+ line *( f.getHeight()+ lineSpacing)-(highlightSize [1]- f.getHeight())/2-1, highlightSize [0], highlightSize [1]);
                         g.setColor(old);
                     }
-                    if (alignment)
-                        f.drawString(g,super_list[i][k],w/2- f.getWidth(super_list[i][k])/2, listBounds[1]+ line *( f.getHeight()+ lineSpacing));
+                    if (centered)
+                        f.drawString(g,wrappedItems[i][k],w/2- f.getWidth(wrappedItems[i][k])/2, listBounds[1]+ line *( f.getHeight()+ lineSpacing));
                     else
-                        f.drawString(g,super_list[i][k], listBounds[0], listBounds[1]+ line *( f.getHeight()+ lineSpacing));
+                        f.drawString(g,wrappedItems[i][k], listBounds[0], listBounds[1]+ line *( f.getHeight()+ lineSpacing));
                     line++;
                 }
             }
             // The offset passed is the number of lines above the window: lines of skipped items,
             // plus lines cut from the first shown item when it is clipped at the top.
             if (rep)
-                drawScrollArrows( g,listArrowPos,listLength, maxDisplayableItems, skippedLines +(scrollDirection ==-2?fillerHeight:0));
+                drawScrollArrows( g,listArrowPos,listLength, maxDisplayableLines, skippedLines +(scrollDirection ==-2?cutLines:0));
         }
     }
 
     /**
      * Scrolls the menu or list one step: act[0] of -1 moves up and -2 moves down; any other value
-     * does nothing. In list mode the window is the items nextDisplayedItem..selectedItemEnd;
-     * lineRep holds their total wrapped lines, skippedLines the lines of all items above the
-     * window, and fillerHeight = lineRep - maxDisplayableItems is how many lines are cut from the
-     * first or last shown item.
+     * does nothing. In list mode the window is the items firstDisplayedItem..lastDisplayedItem;
+     * displayedLines holds their total wrapped lines, skippedLines the lines of all items above the
+     * window, and cutLines = displayedLines - maxDisplayableLines is how many lines are cut from
+     * the first or last shown item.
      */
     public final void moveSelection (final  int[] act ) {
         // Menu mode scrolls one line, keeping displayOffset within 0..itemCount -
         // currentlyDisplayedItemCount.
-        if (mode == mm) {
+        if (mode == menuMode) {
             if (act[0]==-1){
                 if ( displayOffset >0) {
                     displayOffset--;
@@ -406,72 +406,72 @@ public final class HudRenderer {
                 return;
             }
         }
-        else if (mode == lm) {
+        else if (mode == listMode) {
 
             if (act[0]==-1){
-                if (currentlySelectedItem > nextDisplayedItem){
+                if (currentlySelectedItem > firstDisplayedItem){
                     currentlySelectedItem--;
-                    if (currentlySelectedItem == nextDisplayedItem) {
+                    if (currentlySelectedItem == firstDisplayedItem) {
                         // The selection reached the top shown item, so items are dropped from the
                         // bottom while the rest still fill the window; any overflow is then cut
                         // from the last item. Example: window 5 lines, shown items of 2, 3 and 2
-                        // lines: 7 - 2 >= 5, so the last item goes, lineRep becomes 5 and
-                        // fillerHeight 0.
-                        while ( lineRep > maxDisplayableItems && lineRep - super_list[selectedItemEnd].length >= maxDisplayableItems){
-                            lineRep -= super_list[selectedItemEnd].length;
-                            selectedItemEnd--;
+                        // lines: 7 - 2 >= 5, so the last item goes, displayedLines becomes 5 and
+                        // cutLines 0.
+                        while ( displayedLines > maxDisplayableLines && displayedLines - wrappedItems[lastDisplayedItem].length >= maxDisplayableLines){
+                            displayedLines -= wrappedItems[lastDisplayedItem].length;
+                            lastDisplayedItem--;
                         }
                         scrollDirection = -1;
-                        fillerHeight = lineRep - maxDisplayableItems;
+                        cutLines = displayedLines - maxDisplayableLines;
                         return;
                     }
                 }else
-                if (currentlySelectedItem == nextDisplayedItem && nextDisplayedItem >0) {
+                if (currentlySelectedItem == firstDisplayedItem && firstDisplayedItem >0) {
                     // The window grows by one item at the top, so its lines move from skippedLines
-                    // into lineRep before trimming at the bottom.
-                    nextDisplayedItem--;
+                    // into displayedLines before trimming at the bottom.
+                    firstDisplayedItem--;
                     currentlySelectedItem--;
-                    lineRep +=super_list[nextDisplayedItem].length;
-                    skippedLines -=super_list[nextDisplayedItem].length;
-                    while ( lineRep > maxDisplayableItems && lineRep -super_list[selectedItemEnd].length >= maxDisplayableItems){
-                        lineRep -= super_list[selectedItemEnd].length;
-                        selectedItemEnd--;
+                    displayedLines +=wrappedItems[firstDisplayedItem].length;
+                    skippedLines -=wrappedItems[firstDisplayedItem].length;
+                    while ( displayedLines > maxDisplayableLines && displayedLines -wrappedItems[lastDisplayedItem].length >= maxDisplayableLines){
+                        displayedLines -= wrappedItems[lastDisplayedItem].length;
+                        lastDisplayedItem--;
                     }
                     scrollDirection = -1;
-                    fillerHeight = lineRep - maxDisplayableItems;
+                    cutLines = displayedLines - maxDisplayableLines;
                     return;
                 }
             }
             else if (act[0]==-2){
-                if (currentlySelectedItem < selectedItemEnd){
+                if (currentlySelectedItem < lastDisplayedItem){
                     currentlySelectedItem++;
                     // Mirror of the upward case: items are dropped from the top, and their lines
                     // added to skippedLines, while the rest still fill the window; overflow is
                     // then cut from the first shown item.
-                    if (currentlySelectedItem == selectedItemEnd) {
-                        while ( lineRep > maxDisplayableItems && lineRep - super_list[nextDisplayedItem].length >= maxDisplayableItems){
-                            lineRep -= super_list[nextDisplayedItem].length;
-                            skippedLines +=super_list[nextDisplayedItem].length;
-                            nextDisplayedItem++;
+                    if (currentlySelectedItem == lastDisplayedItem) {
+                        while ( displayedLines > maxDisplayableLines && displayedLines - wrappedItems[firstDisplayedItem].length >= maxDisplayableLines){
+                            displayedLines -= wrappedItems[firstDisplayedItem].length;
+                            skippedLines +=wrappedItems[firstDisplayedItem].length;
+                            firstDisplayedItem++;
                         }
                         scrollDirection =-2;
-                        fillerHeight = lineRep - maxDisplayableItems;
+                        cutLines = displayedLines - maxDisplayableLines;
                         return;
                     }
                 }else
-                if (currentlySelectedItem == selectedItemEnd && selectedItemEnd < super_list.length-1) {
+                if (currentlySelectedItem == lastDisplayedItem && lastDisplayedItem < wrappedItems.length-1) {
                     // The window grows by one item at the bottom; the top is trimmed so the new
                     // item is shown in full.
-                    selectedItemEnd++;
+                    lastDisplayedItem++;
                     currentlySelectedItem++;
-                    lineRep +=super_list[selectedItemEnd].length;
-                    while ( lineRep > maxDisplayableItems && lineRep -super_list[nextDisplayedItem].length >= maxDisplayableItems){
-                        lineRep -= super_list[nextDisplayedItem].length;
-                        skippedLines +=super_list[nextDisplayedItem].length;
-                        nextDisplayedItem++;
+                    displayedLines +=wrappedItems[lastDisplayedItem].length;
+                    while ( displayedLines > maxDisplayableLines && displayedLines -wrappedItems[firstDisplayedItem].length >= maxDisplayableLines){
+                        displayedLines -= wrappedItems[firstDisplayedItem].length;
+                        skippedLines +=wrappedItems[firstDisplayedItem].length;
+                        firstDisplayedItem++;
                     }
                     scrollDirection =-2;
-                    fillerHeight = lineRep - maxDisplayableItems;
+                    cutLines = displayedLines - maxDisplayableLines;
                 }
             }
         }
@@ -499,16 +499,17 @@ public final class HudRenderer {
             // within the menu; this happens only after a menu or text has been set.
             currentlyDisplayedItemCount = Math.min(menuBounds[3] / ( f.getHeight()+ lineSpacing),itemCount);
             displayOffset = Math.min(displayOffset, itemCount - currentlyDisplayedItemCount);
-            if (mode == lm) {
+            if (mode == listMode) {
                 // The list window is refit to listBounds: items are dropped from the bottom while
-                // the rest still fill it. It takes on no new items, so it holds at most lineRep.
-                maxDisplayableItems = Math.min(listBounds[3] / ( f.getHeight()+ lineSpacing), lineRep);
-                while ( lineRep > maxDisplayableItems && lineRep - super_list[selectedItemEnd].length >= maxDisplayableItems){
-                    lineRep -= super_list[selectedItemEnd].length;
-                    selectedItemEnd--;
+                // the rest still fill it. It takes on no new items, so it holds at most
+                // displayedLines.
+                maxDisplayableLines = Math.min(listBounds[3] / ( f.getHeight()+ lineSpacing), displayedLines);
+                while ( displayedLines > maxDisplayableLines && displayedLines - wrappedItems[lastDisplayedItem].length >= maxDisplayableLines){
+                    displayedLines -= wrappedItems[lastDisplayedItem].length;
+                    lastDisplayedItem--;
                 }
                 scrollDirection = -1;
-                fillerHeight = lineRep - maxDisplayableItems;
+                cutLines = displayedLines - maxDisplayableLines;
             }
         }
     }
@@ -521,43 +522,43 @@ public final class HudRenderer {
     ) {
         listBounds =mR;
         listArrowPos = mrD;
-        itemWidth = mrS;
-        alignment  = rep;
+        highlightSize = mrS;
+        centered  = rep;
 
         listLength = 0;
-        lineRep = skippedLines = fillerHeight = 0;
-        nextDisplayedItem = selectedItemEnd = currentlySelectedItem = 0;
+        displayedLines = skippedLines = cutLines = 0;
+        firstDisplayedItem = lastDisplayedItem = currentlySelectedItem = 0;
 
-        maxDisplayableItems = mR[3]/( f.getHeight()+ lineSpacing);
-        super_list = new String[text.length][];
+        maxDisplayableLines = mR[3]/( f.getHeight()+ lineSpacing);
+        wrappedItems = new String[text.length][];
         if (mR != null && text != null) {
             for (int i = 0; i < text.length; i++) {
-                super_list[i] =  f.wrapText(text[i],mR[2]);
-                listLength += super_list[i].length;
+                wrappedItems[i] =  f.wrapText(text[i],mR[2]);
+                listLength += wrappedItems[i].length;
             }
 
-            // Adds whole items until the window is full. selectedItemEnd counts the items taken
+            // Adds whole items until the window is full. lastDisplayedItem counts the items taken
             // and is turned into an inclusive index below. Example: window 4 lines, items of 3, 2
-            // and 1 lines: after two items lineRep is 5, fillerHeight is 1, and selectedItemEnd
-            // ends at 1, with the last line of item 1 cut off.
+            // and 1 lines: after two items displayedLines is 5, cutLines is 1, and
+            // lastDisplayedItem ends at 1, with the last line of item 1 cut off.
             for (int i = 0; i < text.length; i++) {
-                if (lineRep < maxDisplayableItems){
-                    lineRep += super_list[i].length;
-                    selectedItemEnd++;
+                if (displayedLines < maxDisplayableLines){
+                    displayedLines += wrappedItems[i].length;
+                    lastDisplayedItem++;
                 }
-                if (lineRep >= maxDisplayableItems){
+                if (displayedLines >= maxDisplayableLines){
                     scrollDirection = -1;
-                    fillerHeight = lineRep - maxDisplayableItems;
+                    cutLines = displayedLines - maxDisplayableLines;
                     break;
                 }
             }
-            selectedItemEnd--;
+            lastDisplayedItem--;
         }
 
         // Clamped so a list shorter than the window does not show scroll arrows.
-        maxDisplayableItems = Math.min(maxDisplayableItems,listLength);
+        maxDisplayableLines = Math.min(maxDisplayableLines,listLength);
 
-        mode = lm;
+        mode = listMode;
     }
 
 
@@ -565,40 +566,40 @@ public final class HudRenderer {
      * mR[3] is read unconditionally below, so mR must not be null.
      */
     public final void setMenuText (final  String text, final  int[] mR, final  int[] mrS, boolean rep ) {
-        menuBounds =mR;menuArrowPos =mrS;alignment =rep;
+        menuBounds =mR;menuArrowPos =mrS;centered =rep;
         displayOffset = 0;
         if (mR != null)
             menuItems =  f.wrapText(text, mR[2]);
         itemCount = menuItems.length;
         currentlyDisplayedItemCount = Math.min(mR[3] / ( f.getHeight()+ lineSpacing), itemCount);
-        mode = mm;
+        mode = menuMode;
     }
 
     public final void setMenuItems (final  String[] val, final  int[] mR, final  int[] mrS, final  boolean rep ) {
         menuBounds =mR;
         menuArrowPos =mrS;
-        alignment  = rep;
+        centered  = rep;
         menuItems = val;
         displayOffset = 0;
         itemCount = menuItems.length;
         currentlyDisplayedItemCount = Math.min(mR[3] / ( f.getHeight()+ lineSpacing), itemCount);
-        mode = mm;
+        mode = menuMode;
     }
 
 
     public final void clearMenu () {
-        if (super_list!=null) {
-            for (int i=0;i<super_list.length; i++) {
-                super_list[i] = null;
+        if (wrappedItems!=null) {
+            for (int i=0;i<wrappedItems.length; i++) {
+                wrappedItems[i] = null;
             }
-            super_list = null;
+            wrappedItems = null;
         }
         menuItems = null;
         menuBounds = null;
         listBounds = null;
         menuArrowPos = null;
         listArrowPos = null;
-        itemWidth = null;
+        highlightSize = null;
         if ( arrowSprite !=null){
             arrowSprite.dispose();
             arrowSprite = null;

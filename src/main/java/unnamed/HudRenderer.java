@@ -316,12 +316,12 @@ public final class HudRenderer {
         drawPlainPanel(g, new int[]{left, top, spriteLoader.getWidth()-left-right, spriteLoader.getHeight()-top-bottom});
     }
 
-    public final void drawMenuItems (final  Graphics g, final  boolean rep ) {
+    public final void drawMenuItems (final  Graphics g, final  boolean arrows ) {
         // Menu lines are spaced by font height plus lineSpacing; centred lines use the width w
         // given at construction, not menuBounds.
         if (mode == menuMode) {
-            int i2= displayOffset + currentlyDisplayedItemCount;
-            for (int i= displayOffset; i< i2; i++) {
+            int end= displayOffset + currentlyDisplayedItemCount;
+            for (int i= displayOffset; i< end; i++) {
                 if (menuItems[i]!=null) {
                     if (centered)   f.drawString(g,menuItems[i],w/2- f.getWidth(menuItems[i])/2, menuBounds[1]+
                             (i- displayOffset)*( f.getHeight()+ lineSpacing));
@@ -330,7 +330,7 @@ public final class HudRenderer {
                     }
                 }
             }
-            if (rep)
+            if (arrows)
                 drawScrollArrows(g, menuArrowPos, itemCount, currentlyDisplayedItemCount, displayOffset);
             return;
         }
@@ -379,7 +379,7 @@ public final class HudRenderer {
             }
             // The offset passed is the number of lines above the window: lines of skipped items,
             // plus lines cut from the first shown item when it is clipped at the top.
-            if (rep)
+            if (arrows)
                 drawScrollArrows( g,listArrowPos,listLength, maxDisplayableLines, skippedLines +(scrollDirection ==-2?cutLines:0));
         }
     }
@@ -515,25 +515,25 @@ public final class HudRenderer {
     }
 
     /**
-     * Wraps each entry to the width mR[2] and opens the list window at the first item. mR and text
-     * are both read before the null test, so neither may be null.
+     * Wraps each entry to the width bounds[2] and opens the list window at the first item. bounds
+     * and text are both read before the null test, so neither may be null.
      */
-    public final void setListItems (final  String[] text, final  int[] mR, final  int[] mrS, final  int[] mrD, final  boolean rep
+    public final void setListItems (final  String[] text, final  int[] bounds, final  int[] barSize, final  int[] arrowPos, final  boolean center
     ) {
-        listBounds =mR;
-        listArrowPos = mrD;
-        highlightSize = mrS;
-        centered  = rep;
+        listBounds =bounds;
+        listArrowPos = arrowPos;
+        highlightSize = barSize;
+        centered  = center;
 
         listLength = 0;
         displayedLines = skippedLines = cutLines = 0;
         firstDisplayedItem = lastDisplayedItem = currentlySelectedItem = 0;
 
-        maxDisplayableLines = mR[3]/( f.getHeight()+ lineSpacing);
+        maxDisplayableLines = bounds[3]/( f.getHeight()+ lineSpacing);
         wrappedItems = new String[text.length][];
-        if (mR != null && text != null) {
+        if (bounds != null && text != null) {
             for (int i = 0; i < text.length; i++) {
-                wrappedItems[i] =  f.wrapText(text[i],mR[2]);
+                wrappedItems[i] =  f.wrapText(text[i],bounds[2]);
                 listLength += wrappedItems[i].length;
             }
 
@@ -563,26 +563,26 @@ public final class HudRenderer {
 
 
     /**
-     * mR[3] is read unconditionally below, so mR must not be null.
+     * bounds[3] is read unconditionally below, so bounds must not be null.
      */
-    public final void setMenuText (final  String text, final  int[] mR, final  int[] mrS, boolean rep ) {
-        menuBounds =mR;menuArrowPos =mrS;centered =rep;
+    public final void setMenuText (final  String text, final  int[] bounds, final  int[] arrowPos, boolean center ) {
+        menuBounds =bounds;menuArrowPos =arrowPos;centered =center;
         displayOffset = 0;
-        if (mR != null)
-            menuItems =  f.wrapText(text, mR[2]);
+        if (bounds != null)
+            menuItems =  f.wrapText(text, bounds[2]);
         itemCount = menuItems.length;
-        currentlyDisplayedItemCount = Math.min(mR[3] / ( f.getHeight()+ lineSpacing), itemCount);
+        currentlyDisplayedItemCount = Math.min(bounds[3] / ( f.getHeight()+ lineSpacing), itemCount);
         mode = menuMode;
     }
 
-    public final void setMenuItems (final  String[] val, final  int[] mR, final  int[] mrS, final  boolean rep ) {
-        menuBounds =mR;
-        menuArrowPos =mrS;
-        centered  = rep;
-        menuItems = val;
+    public final void setMenuItems (final  String[] lines, final  int[] bounds, final  int[] arrowPos, final  boolean center ) {
+        menuBounds =bounds;
+        menuArrowPos =arrowPos;
+        centered  = center;
+        menuItems = lines;
         displayOffset = 0;
         itemCount = menuItems.length;
-        currentlyDisplayedItemCount = Math.min(mR[3] / ( f.getHeight()+ lineSpacing), itemCount);
+        currentlyDisplayedItemCount = Math.min(bounds[3] / ( f.getHeight()+ lineSpacing), itemCount);
         mode = menuMode;
     }
 
@@ -720,24 +720,24 @@ public final class HudRenderer {
                 // The period grows with the text width, so longer text scrolls no faster. It is
                 // recomputed on each draw and overrides the value set in the constructor.
                 scrollPeriod= f.getWidth(scrollText)*2*SpriteLoader.scaleNumerator/ ScreenScale.scaleDenominator;
-                int fW;
+                int offset;
                 // The offset is 0 for the first and last eighth of the period; in between it is
                 // scaled by text width and divided by 3/8 of the period. Example: period 400 holds
                 // still for ticks 0-49 and 350-399.
                 if (scrollTick <scrollPeriod/8)
-                    fW =0;
+                    offset =0;
                 else
                 if (scrollTick <scrollPeriod*7/8){
-                    fW =  ScreenScale.scaleDenominator /20* f.getWidth(scrollText)*(
+                    offset =  ScreenScale.scaleDenominator /20* f.getWidth(scrollText)*(
                             (scrollTick >scrollPeriod/2?scrollPeriod*7/8-scrollTick :-(scrollTick -scrollPeriod/8))
                     )/(scrollPeriod*3/8);
                 }
                 else
-                    fW =0;
+                    offset =0;
                 // Text is clipped to the line box. Afterwards the clip is reset to the whole
                 // canvas, not to the caller's earlier clip.
                 g.setClip(x,y,lW,lH);
-                f.drawString(g,scrollText,x+fW,y+(lH- f.getHeight())/2);
+                f.drawString(g,scrollText,x+offset,y+(lH- f.getHeight())/2);
                 g.setClip(0,0,spriteLoader.getWidth(),spriteLoader.getHeight());
                 return;
             }
@@ -752,19 +752,19 @@ public final class HudRenderer {
     public  final void drawTickerLine (final  Graphics g, int index, int x, int y, int lW, int lH, boolean center ) {
         if (tickerLines!=null && tickerLines[index]!=null) {
             if (f.getWidth(tickerLines[index]) > lW ) {
-                int fW;
+                int offset;
                 if (tickerTicks[index] <tickerPeriod/8)
-                    fW =0;
+                    offset =0;
                 else
                 if (tickerTicks[index] <tickerPeriod*7/8){
-                    fW =  ScreenScale.scaleDenominator /20* f.getWidth(tickerLines[index])*(
+                    offset =  ScreenScale.scaleDenominator /20* f.getWidth(tickerLines[index])*(
                             (tickerTicks[index] >tickerPeriod/2?tickerPeriod*7/8- tickerTicks[index] :-( tickerTicks[index] -tickerPeriod/8))
                     )/(tickerPeriod*3/8);
                 }
                 else
-                    fW =0;
+                    offset =0;
                 g.setClip(x,y,lW,lH);
-                f.drawString(g,tickerLines[index],x+fW,y+(lH- f.getHeight())/2);
+                f.drawString(g,tickerLines[index],x+offset,y+(lH- f.getHeight())/2);
                 g.setClip(0,0,spriteLoader.getWidth(),spriteLoader.getHeight());
                 return;
             }
@@ -782,19 +782,19 @@ public final class HudRenderer {
                 // Vertical version of the text scroll: the period is five times the total text
                 // height, scaled, and the offset moves the lines, not x.
                 linesPeriod= f.getHeight()* scrollLines.length*5*SpriteLoader.scaleNumerator/ ScreenScale.scaleDenominator;
-                int fW;
+                int offset;
                 if (scrollTick <linesPeriod/8)
-                    fW =0;
+                    offset =0;
                 else
                 if (scrollTick <linesPeriod)
-                    fW =  ScreenScale.scaleDenominator /20* (f.getHeight()* scrollLines.length)*(
+                    offset =  ScreenScale.scaleDenominator /20* (f.getHeight()* scrollLines.length)*(
                             (scrollTick -linesPeriod/8>(linesPeriod-linesPeriod/8)/2?linesPeriod-scrollTick :-(scrollTick -linesPeriod/8))
                     )/(linesPeriod*7/16);
                 else
-                    fW =0;
+                    offset =0;
                 g.setClip(x,y,lW,lH);
                 for (int i=0;i< scrollLines.length; i++)
-                    f.drawString(g,scrollLines[i] ,x,y+( f.getHeight()*i)+fW);
+                    f.drawString(g,scrollLines[i] ,x,y+( f.getHeight()*i)+offset);
                 g.setClip(0,0,spriteLoader.getWidth(),spriteLoader.getHeight());
                 return;
             }
@@ -832,14 +832,14 @@ public final class HudRenderer {
     /**
      * Draws the bar twice, side by side, at x 0 and x equal to its width.
      */
-    public final void drawBonus (  Graphics g, int offs ) {
+    public final void drawBonus (  Graphics g, int y ) {
         if (bonusBar !=null) {
             bonusBar.setVisible(false);
-            bonusBar.setPosition(0,offs);
+            bonusBar.setPosition(0,y);
             bonusBar.paint(g);
 
             bonusBar.setVisible(true);
-            bonusBar.setPosition(bonusBar.width,offs);
+            bonusBar.setPosition(bonusBar.width,y);
             bonusBar.paint(g);
         }
     }
@@ -967,8 +967,8 @@ public final class HudRenderer {
         int secs = ((int)elapsed.getElapsedMillis()+999)/1000;
 
         String mins = secs / 60 / 10 == 0 ? "0" + secs / 60 : "" + secs / 60;
-        int secs2 = secs % 60;
-        String str = mins + ":" + (secs2 / 10 == 0 ? "0" + secs2 : "" + secs2);
+        int secsInMinute = secs % 60;
+        String str = mins + ":" + (secsInMinute / 10 == 0 ? "0" + secsInMinute : "" + secsInMinute);
 
         // Minutes are padded to two digits and a leading zero is then removed, so "05:07" becomes
         // "5:07". The loop below draws four characters, which is the whole string while minutes
@@ -1069,7 +1069,7 @@ public final class HudRenderer {
     }
 
 
-    public final void drawDividers (Graphics g, int cX, int cY) {
+    public final void drawDividers (Graphics g, int cameraX, int cameraY) {
         /*
          * Draw segment dividers
          */
@@ -1097,13 +1097,13 @@ public final class HudRenderer {
         }
         g.setColor(3289139);
         // Vertical markers sit at one and two thirds of the level width in level coordinates (240
-        // and 480 for width 720); subtracting cX gives the screen x. They are drawn only while on
-        // screen. Their height spans all four dividers: 2 * 8 + 28 * 3 = 100 pixels.
-        if (levelSize[0] / 3 < cX + spriteLoader.getWidth() && levelSize[0] / 3 > cX)
-            g.fillRect(levelSize[0] / 3 - cX, stripeTop[1], 3, lineThickness * 8 + stripeGap[1] * 3);
+        // and 480 for width 720); subtracting cameraX gives the screen x. They are drawn only while
+        // on screen. Their height spans all four dividers: 2 * 8 + 28 * 3 = 100 pixels.
+        if (levelSize[0] / 3 < cameraX + spriteLoader.getWidth() && levelSize[0] / 3 > cameraX)
+            g.fillRect(levelSize[0] / 3 - cameraX, stripeTop[1], 3, lineThickness * 8 + stripeGap[1] * 3);
 
-        if (levelSize[0] * 2 / 3 < cX + spriteLoader.getWidth() && levelSize[0] * 2 / 3 > cX)
-            g.fillRect(levelSize[0] * 2 / 3 - cX, stripeTop[1], 3, lineThickness * 8 + stripeGap[1] * 3);
+        if (levelSize[0] * 2 / 3 < cameraX + spriteLoader.getWidth() && levelSize[0] * 2 / 3 > cameraX)
+            g.fillRect(levelSize[0] * 2 / 3 - cameraX, stripeTop[1], 3, lineThickness * 8 + stripeGap[1] * 3);
     }
 
 }

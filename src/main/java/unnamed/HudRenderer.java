@@ -31,12 +31,12 @@ public final class HudRenderer {
     public int              lineSpacing = 2;
     private boolean         centered;
     private static HudRenderer inst;
-    private TextFont        f;
+    private TextFont        font;
     /**
      * mode starts at 0, which equals menuMode, so a new instance is in menu mode.
      */
     private byte            mode;
-    private int             w;
+    private int             width;
     private Sprite          arrowSprite;
     private Sprite          bonusSprite;
     private boolean         bonusVisible = false;
@@ -90,7 +90,7 @@ public final class HudRenderer {
     public static int       headerHeight = 53;
     public static int       defaultBarThickness = 11;
 
-    private HudRenderer ( TextFont f, int w ) {
+    private HudRenderer ( TextFont font, int width ) {
         stripeColors = new int[][] { { 7960953, 8816262, 10263708, 11053995, 6184541, 7961990, 8554130 },
                 { 4601658, 9263676, 14201908, 12370556, 8141329, 3416847, 2233614 } };
         scrollTick = 0;
@@ -99,8 +99,8 @@ public final class HudRenderer {
         scrollPeriod = 100 * SpriteLoader.scaleNumerator / ScreenScale.scaleDenominator;
         linesPeriod = 200 * SpriteLoader.scaleNumerator / ScreenScale.scaleDenominator;
         tickerPeriod = 100 * SpriteLoader.scaleNumerator / ScreenScale.scaleDenominator;
-        this.f                    = f;
-        this.w                    = w;
+        this.font                 = font;
+        this.width                = width;
     }
 
     public final void loadSprites ( ) {
@@ -317,16 +317,16 @@ public final class HudRenderer {
     }
 
     public final void drawMenuItems (final  Graphics g, final  boolean arrows ) {
-        // Menu lines are spaced by font height plus lineSpacing; centred lines use the width w
+        // Menu lines are spaced by font height plus lineSpacing; centred lines use the width
         // given at construction, not menuBounds.
         if (mode == menuMode) {
             int end= displayOffset + currentlyDisplayedItemCount;
             for (int i= displayOffset; i< end; i++) {
                 if (menuItems[i]!=null) {
-                    if (centered)   f.drawString(g,menuItems[i],w/2- f.getWidth(menuItems[i])/2, menuBounds[1]+
-                            (i- displayOffset)*( f.getHeight()+ lineSpacing));
+                    if (centered)   font.drawString(g,menuItems[i],width/2- font.getWidth(menuItems[i])/2, menuBounds[1]+
+                            (i- displayOffset)*( font.getHeight()+ lineSpacing));
                     else {
-                        f.drawString(g,menuItems[i], menuBounds[0], menuBounds[1]+(i- displayOffset)*( f.getHeight()+ lineSpacing));
+                        font.drawString(g,menuItems[i], menuBounds[0], menuBounds[1]+(i- displayOffset)*( font.getHeight()+ lineSpacing));
                     }
                 }
             }
@@ -365,15 +365,15 @@ public final class HudRenderer {
                         // which centres it on the list area when the bar is wider. Example: area
                         // 100 wide, bar 120 wide, bar starts 10 pixels left of listBounds[0].
                         if (centered)
-                            g.fillRect(w/ 2 -highlightSize [0]/2,listBounds[1]+ line *( f.getHeight()+ lineSpacing)-(highlightSize [1]- f.getHeight())/2-1, highlightSize [0], highlightSize [1]);
+                            g.fillRect(width/ 2 -highlightSize [0]/2,listBounds[1]+ line *( font.getHeight()+ lineSpacing)-(highlightSize [1]- font.getHeight())/2-1, highlightSize [0], highlightSize [1]);
                         else
-                            g.fillRect(listBounds[0]-Math.abs(highlightSize [0]-listBounds[2])/2,listBounds[1]+ line *( f.getHeight()+ lineSpacing)-(highlightSize [1]- f.getHeight())/2-1, highlightSize [0], highlightSize [1]);
+                            g.fillRect(listBounds[0]-Math.abs(highlightSize [0]-listBounds[2])/2,listBounds[1]+ line *( font.getHeight()+ lineSpacing)-(highlightSize [1]- font.getHeight())/2-1, highlightSize [0], highlightSize [1]);
                         g.setColor(old);
                     }
                     if (centered)
-                        f.drawString(g,wrappedItems[i][k],w/2- f.getWidth(wrappedItems[i][k])/2, listBounds[1]+ line *( f.getHeight()+ lineSpacing));
+                        font.drawString(g,wrappedItems[i][k],width/2- font.getWidth(wrappedItems[i][k])/2, listBounds[1]+ line *( font.getHeight()+ lineSpacing));
                     else
-                        f.drawString(g,wrappedItems[i][k], listBounds[0], listBounds[1]+ line *( f.getHeight()+ lineSpacing));
+                        font.drawString(g,wrappedItems[i][k], listBounds[0], listBounds[1]+ line *( font.getHeight()+ lineSpacing));
                     line++;
                 }
             }
@@ -480,9 +480,9 @@ public final class HudRenderer {
     /**
      * Only the first call's font and width are used; later arguments are ignored.
      */
-    public static final HudRenderer getInstance(TextFont f, int w ) {
+    public static final HudRenderer getInstance(TextFont font, int width ) {
         if (inst == null)
-            inst = new HudRenderer( f, w);
+            inst = new HudRenderer( font, width);
         return inst;
     }
 
@@ -497,13 +497,13 @@ public final class HudRenderer {
         if (menuBounds!=null) {
             // Recomputes how many menu lines fit at the new spacing, and keeps the shown lines
             // within the menu; this happens only after a menu or text has been set.
-            currentlyDisplayedItemCount = Math.min(menuBounds[3] / ( f.getHeight()+ lineSpacing),itemCount);
+            currentlyDisplayedItemCount = Math.min(menuBounds[3] / ( font.getHeight()+ lineSpacing),itemCount);
             displayOffset = Math.min(displayOffset, itemCount - currentlyDisplayedItemCount);
             if (mode == listMode) {
                 // The list window is refit to listBounds: items are dropped from the bottom while
                 // the rest still fill it. It takes on no new items, so it holds at most
                 // displayedLines.
-                maxDisplayableLines = Math.min(listBounds[3] / ( f.getHeight()+ lineSpacing), displayedLines);
+                maxDisplayableLines = Math.min(listBounds[3] / ( font.getHeight()+ lineSpacing), displayedLines);
                 while ( displayedLines > maxDisplayableLines && displayedLines - wrappedItems[lastDisplayedItem].length >= maxDisplayableLines){
                     displayedLines -= wrappedItems[lastDisplayedItem].length;
                     lastDisplayedItem--;
@@ -529,11 +529,11 @@ public final class HudRenderer {
         displayedLines = skippedLines = cutLines = 0;
         firstDisplayedItem = lastDisplayedItem = currentlySelectedItem = 0;
 
-        maxDisplayableLines = bounds[3]/( f.getHeight()+ lineSpacing);
+        maxDisplayableLines = bounds[3]/( font.getHeight()+ lineSpacing);
         wrappedItems = new String[text.length][];
         if (bounds != null && text != null) {
             for (int i = 0; i < text.length; i++) {
-                wrappedItems[i] =  f.wrapText(text[i],bounds[2]);
+                wrappedItems[i] =  font.wrapText(text[i],bounds[2]);
                 listLength += wrappedItems[i].length;
             }
 
@@ -569,9 +569,9 @@ public final class HudRenderer {
         menuBounds =bounds;menuArrowPos =arrowPos;centered =center;
         displayOffset = 0;
         if (bounds != null)
-            menuItems =  f.wrapText(text, bounds[2]);
+            menuItems =  font.wrapText(text, bounds[2]);
         itemCount = menuItems.length;
-        currentlyDisplayedItemCount = Math.min(bounds[3] / ( f.getHeight()+ lineSpacing), itemCount);
+        currentlyDisplayedItemCount = Math.min(bounds[3] / ( font.getHeight()+ lineSpacing), itemCount);
         mode = menuMode;
     }
 
@@ -582,7 +582,7 @@ public final class HudRenderer {
         menuItems = lines;
         displayOffset = 0;
         itemCount = menuItems.length;
-        currentlyDisplayedItemCount = Math.min(bounds[3] / ( f.getHeight()+ lineSpacing), itemCount);
+        currentlyDisplayedItemCount = Math.min(bounds[3] / ( font.getHeight()+ lineSpacing), itemCount);
         mode = menuMode;
     }
 
@@ -699,7 +699,7 @@ public final class HudRenderer {
     }
 
     public  final void setScrollText     (final  String text ) {scrollText=text;scrollTick=0;}
-    public  final void setScrollLines    (final  String text, final  int lW ) {SpriteLoader.release(scrollLines);scrollLines= f.wrapText(text,lW);scrollTick=0;}
+    public  final void setScrollLines    (final  String text, final  int lW ) {SpriteLoader.release(scrollLines);scrollLines= font.wrapText(text,lW);scrollTick=0;}
     /**
      * Makes fresh line and tick arrays; setTickerLine indexes must stay below count.
      */
@@ -716,10 +716,10 @@ public final class HudRenderer {
     public  final void advanceTickerLines (){if (tickerLines!=null){for (int i=0; i<tickerLines.length; i++){if (tickerLines[i]!=null)tickerTicks[i]=++tickerTicks[i]%tickerPeriod;}}}
     public  final void drawScrollingText ( final  Graphics g, int x, int y, int lW, int lH, boolean center ) {
         if ( scrollText != null ) {
-            if (f.getWidth( scrollText) > lW) {
+            if (font.getWidth( scrollText) > lW) {
                 // The period grows with the text width, so longer text scrolls no faster. It is
                 // recomputed on each draw and overrides the value set in the constructor.
-                scrollPeriod= f.getWidth(scrollText)*2*SpriteLoader.scaleNumerator/ ScreenScale.scaleDenominator;
+                scrollPeriod= font.getWidth(scrollText)*2*SpriteLoader.scaleNumerator/ ScreenScale.scaleDenominator;
                 int offset;
                 // The offset is 0 for the first and last eighth of the period; in between it is
                 // scaled by text width and divided by 3/8 of the period. Example: period 400 holds
@@ -728,7 +728,7 @@ public final class HudRenderer {
                     offset =0;
                 else
                 if (scrollTick <scrollPeriod*7/8){
-                    offset =  ScreenScale.scaleDenominator /20* f.getWidth(scrollText)*(
+                    offset =  ScreenScale.scaleDenominator /20* font.getWidth(scrollText)*(
                             (scrollTick >scrollPeriod/2?scrollPeriod*7/8-scrollTick :-(scrollTick -scrollPeriod/8))
                     )/(scrollPeriod*3/8);
                 }
@@ -737,70 +737,70 @@ public final class HudRenderer {
                 // Text is clipped to the line box. Afterwards the clip is reset to the whole
                 // canvas, not to the caller's earlier clip.
                 g.setClip(x,y,lW,lH);
-                f.drawString(g,scrollText,x+offset,y+(lH- f.getHeight())/2);
+                font.drawString(g,scrollText,x+offset,y+(lH- font.getHeight())/2);
                 g.setClip(0,0,spriteLoader.getWidth(),spriteLoader.getHeight());
                 return;
             }
             if (center) {
-                f.drawString(g,scrollText ,x+lW/2- f.getWidth( scrollText)/2,y+(lH- f.getHeight())/2);
+                font.drawString(g,scrollText ,x+lW/2- font.getWidth( scrollText)/2,y+(lH- font.getHeight())/2);
                 return;
             }
-            f.drawString(g,scrollText ,x,y+(lH- f.getHeight())/2);
+            font.drawString(g,scrollText ,x,y+(lH- font.getHeight())/2);
         }
     }
 
     public  final void drawTickerLine (final  Graphics g, int index, int x, int y, int lW, int lH, boolean center ) {
         if (tickerLines!=null && tickerLines[index]!=null) {
-            if (f.getWidth(tickerLines[index]) > lW ) {
+            if (font.getWidth(tickerLines[index]) > lW ) {
                 int offset;
                 if (tickerTicks[index] <tickerPeriod/8)
                     offset =0;
                 else
                 if (tickerTicks[index] <tickerPeriod*7/8){
-                    offset =  ScreenScale.scaleDenominator /20* f.getWidth(tickerLines[index])*(
+                    offset =  ScreenScale.scaleDenominator /20* font.getWidth(tickerLines[index])*(
                             (tickerTicks[index] >tickerPeriod/2?tickerPeriod*7/8- tickerTicks[index] :-( tickerTicks[index] -tickerPeriod/8))
                     )/(tickerPeriod*3/8);
                 }
                 else
                     offset =0;
                 g.setClip(x,y,lW,lH);
-                f.drawString(g,tickerLines[index],x+offset,y+(lH- f.getHeight())/2);
+                font.drawString(g,tickerLines[index],x+offset,y+(lH- font.getHeight())/2);
                 g.setClip(0,0,spriteLoader.getWidth(),spriteLoader.getHeight());
                 return;
             }
             if (center) {
-                f.drawString(g,tickerLines[index] ,x+lW/2- f.getWidth( tickerLines[index])/2,y+(lH- f.getHeight())/2);
+                font.drawString(g,tickerLines[index] ,x+lW/2- font.getWidth( tickerLines[index])/2,y+(lH- font.getHeight())/2);
                 return;
             }
-            f.drawString(g,tickerLines[index] ,x,y+(lH- f.getHeight())/2);
+            font.drawString(g,tickerLines[index] ,x,y+(lH- font.getHeight())/2);
         }
     }
 
     public  final void drawScrollLines (final  Graphics g, int x, int y, int lW, int lH ) {
         if ( scrollLines != null ) {
-            if ( f.getHeight()* scrollLines.length > lH) {
+            if ( font.getHeight()* scrollLines.length > lH) {
                 // Vertical version of the text scroll: the period is five times the total text
                 // height, scaled, and the offset moves the lines, not x.
-                linesPeriod= f.getHeight()* scrollLines.length*5*SpriteLoader.scaleNumerator/ ScreenScale.scaleDenominator;
+                linesPeriod= font.getHeight()* scrollLines.length*5*SpriteLoader.scaleNumerator/ ScreenScale.scaleDenominator;
                 int offset;
                 if (scrollTick <linesPeriod/8)
                     offset =0;
                 else
                 if (scrollTick <linesPeriod)
-                    offset =  ScreenScale.scaleDenominator /20* (f.getHeight()* scrollLines.length)*(
+                    offset =  ScreenScale.scaleDenominator /20* (font.getHeight()* scrollLines.length)*(
                             (scrollTick -linesPeriod/8>(linesPeriod-linesPeriod/8)/2?linesPeriod-scrollTick :-(scrollTick -linesPeriod/8))
                     )/(linesPeriod*7/16);
                 else
                     offset =0;
                 g.setClip(x,y,lW,lH);
                 for (int i=0;i< scrollLines.length; i++)
-                    f.drawString(g,scrollLines[i] ,x,y+( f.getHeight()*i)+offset);
+                    font.drawString(g,scrollLines[i] ,x,y+( font.getHeight()*i)+offset);
                 g.setClip(0,0,spriteLoader.getWidth(),spriteLoader.getHeight());
                 return;
             }
             // Text that fits is centred vertically in lH.
             for (int i=0;i< scrollLines.length; i++)
-                f.drawString(g,scrollLines[i] ,x,y+lH/2-( f.getHeight()* scrollLines.length)/2+( f.getHeight()*i));
+                font.drawString(g,scrollLines[i] ,x,y+lH/2-( font.getHeight()* scrollLines.length)/2+( font.getHeight()*i));
         }
     }
 

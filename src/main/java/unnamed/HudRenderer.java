@@ -973,7 +973,7 @@ public final class HudRenderer {
         // Minutes are padded to two digits and a leading zero is then removed, so "05:07" becomes
         // "5:07". The loop below draws four characters, which is the whole string while minutes
         // stay below 10.
-        if (str.toCharArray()[0] == '0') str = str.substring(1);
+        if (str.charAt(0) == '0') str = str.substring(1);
 
         int xoffs = 0;
 
@@ -981,15 +981,15 @@ public final class HudRenderer {
 
             // Characters 0-4 map to frames 0-4, characters 5-9 to frames 6-10, and the colon to
             // frame 11; frame 5 is never chosen here.
-            if (str.toCharArray()[i] <= '4') panelSprites[0].setFrame(str.toCharArray()[i] - 48);
-            else if (str.toCharArray()[i]!=':') panelSprites[0].setFrame (str.toCharArray()[i]-47);
+            if (str.charAt(i) <= '4') panelSprites[0].setFrame(str.charAt(i) - 48);
+            else if (str.charAt(i)!=':') panelSprites[0].setFrame (str.charAt(i)-47);
             else { xoffs+=2; panelSprites[0].setFrame(11); }
             panelSprites[0].setPosition(centerX -34+xoffs,10);
 
             // blink during the last 15 seconds
             if (!str.equals("0:00")
                     && Integer.parseInt(str.substring(str.indexOf(":")+1)) <= 15
-                    && str.toCharArray()[0] == '0') {
+                    && str.charAt(0) == '0') {
                 // While blinking, each character shows only when ticks % 10 is 6 to 9, which is 4
                 // ticks out of every 10.
                 if (ticks % 10 > 5) panelSprites[0].paint(g);
@@ -999,7 +999,7 @@ public final class HudRenderer {
 
             // The colon gets 2 extra pixels before it and loses 6 after it, so it takes 4 pixels
             // less than a digit cell.
-            if (str.toCharArray()[i]==':') xoffs-=6;
+            if (str.charAt(i)==':') xoffs-=6;
             xoffs+=panelSprites[0].width ;
         }
         // The lives row is lives + 2 cells wide and centred on the canvas: an end cell in frame 0,

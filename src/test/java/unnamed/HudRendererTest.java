@@ -18,9 +18,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * One test a HUD job, through the instance that GameCanvas joined. The sheets are flat colours;
- * src/test/resources holds a bonus bar of two halves, red left and blue right, so that a mirrored
- * draw shows.
+ * One test for each part the HUD draws, through the instance that GameCanvas joined. The sheets
+ * are flat colours; src/test/resources holds a bonus bar of two halves, red left and blue right,
+ * so that a mirrored draw shows.
  */
 public class HudRendererTest {
 
@@ -29,7 +29,7 @@ public class HudRendererTest {
     private static final int UP = -1;
     private static final int DOWN = -2;
     private static HudRenderer hud;
-    private static TextFont f;
+    private static TextFont font;
     private static int pitch;
     private Image img;
     private Graphics g;
@@ -38,8 +38,8 @@ public class HudRendererTest {
     public static void start ( ) {
         Emulator.canvas();
         hud = HudRenderer.getInstance(null, 0);
-        f = Emulator.font();
-        pitch = f.getHeight() + hud.lineSpacing;
+        font = Emulator.font();
+        pitch = font.getHeight() + hud.lineSpacing;
     }
 
     @Before
@@ -64,9 +64,9 @@ public class HudRendererTest {
             hud.moveSelection(new int[] { key });
     }
 
-    private int[] menu ( final boolean rep ) {
+    private int[] menu ( final boolean arrows ) {
         blank();
-        hud.drawMenuItems(g, rep);
+        hud.drawMenuItems(g, arrows);
         return pixels(img);
     }
 
@@ -87,7 +87,7 @@ public class HudRendererTest {
         hud.clearMenu();
         hud.setSelectedItemColor(200, 100, 50);
         // each "Wide Entry" wraps over two lines; the window holds three
-        final int w = f.getWidth("Entry") + 4;
+        final int w = font.getWidth("Entry") + 4;
         final String[] items = { "Wide Entry", "Wide Entry", "A" };
         final int[] bounds = { 20, 20, w, 3 * pitch };
         final int[] bar = { w, pitch };
@@ -115,7 +115,7 @@ public class HudRendererTest {
         hud.setLineSpacing(6);
         menu(false);
         hud.setLineSpacing(2);
-        assertEquals(0xc86432, rgb(img, 19 + w, f.getHeight() + 23 + pitch));
+        assertEquals(0xc86432, rgb(img, 19 + w, font.getHeight() + 23 + pitch));
 
         // the arrow released by clearMenu loads again
         hud.clearMenu();
@@ -135,7 +135,7 @@ public class HudRendererTest {
         hud.setListItems(items, bounds, bar, arrows, false);
         hud.setLineSpacing(6);
         menu(false);
-        assertEquals(0, others(img, WHITE, 20, 20 + 2 * (f.getHeight() + 6), w, f.getHeight()));
+        assertEquals(0, others(img, WHITE, 20, 20 + 2 * (font.getHeight() + 6), w, font.getHeight()));
         hud.setLineSpacing(2);
         assertEquals("110v", bars(w));
     }
@@ -159,7 +159,7 @@ public class HudRendererTest {
         assertArrayEquals(menu(false), scrolled);
 
         // a page at its end that fits more lines at a new spacing shows its last lines
-        hud.setLineSpacing(f.getHeight() + 4);
+        hud.setLineSpacing(font.getHeight() + 4);
         hud.setMenuItems(new String[] { "one", "two", "three", "four" }, bounds, arrow, true);
         move(DOWN, 5);
         hud.setLineSpacing(2);
@@ -168,7 +168,7 @@ public class HudRendererTest {
         assertArrayEquals(menu(false), end);
 
         // setMenuText wraps, left aligned
-        final int[] narrow = { 20, 20, f.getWidth("Entry") + 4, 2 * pitch };
+        final int[] narrow = { 20, 20, font.getWidth("Entry") + 4, 2 * pitch };
         hud.setMenuText("Wide Entry", narrow, arrow, false);
         final int[] wrapped = menu(true);
         assertTrue(others(img, WHITE, 20, 20, 10, 2 * pitch) > 0);
@@ -273,7 +273,7 @@ public class HudRendererTest {
         assertTrue(others(img, WHITE, 20, 20, 60, 20) > 0);
         assertEquals(0, others(img, WHITE, 80, 0, 160, 320));
         // half a period on, the text has moved its whole width to the left
-        for (int i = 0; i < f.getWidth(text); i++)
+        for (int i = 0; i < font.getWidth(text); i++)
             hud.advanceScrollText();
         blank();
         hud.drawScrollingText(g, 20, 20, 60, 20, true);
@@ -285,7 +285,7 @@ public class HudRendererTest {
         hud.drawScrollingText(g, 20, 20, 60, 20, true);
         final int[] centred = pixels(img);
         blank();
-        f.drawString(g, "Hi", 50 - f.getWidth("Hi") / 2, 20 + (20 - f.getHeight()) / 2);
+        font.drawString(g, "Hi", 50 - font.getWidth("Hi") / 2, 20 + (20 - font.getHeight()) / 2);
         assertArrayEquals(pixels(img), centred);
 
         hud.clearScrollText();
@@ -296,12 +296,12 @@ public class HudRendererTest {
 
     @Test
     public void scrollingBlockMovesUpOverTheTicksAndABlockThatFitsStaysCentred ( ) {
-        final int lH = 2 * f.getHeight();
-        hud.setScrollLines("one two three four five six", f.getWidth("three"));
+        final int lH = 2 * font.getHeight();
+        hud.setScrollLines("one two three four five six", font.getWidth("three"));
         hud.drawScrollLines(g, 20, 20, 100, lH);
         assertTrue(others(img, WHITE, 20, 20, 100, lH) > 0);
         assertEquals(0, others(img, WHITE, 0, 20 + lH, 240, 300 - lH));
-        final int period = f.getHeight() * f.wrapText("one two three four five six", f.getWidth("three")).length * 5;
+        final int period = font.getHeight() * font.wrapText("one two three four five six", font.getWidth("three")).length * 5;
         for (int i = 0; i < period / 8 + (period - period / 8) / 2; i++)
             hud.advanceScrollLines();
         blank();
@@ -313,7 +313,7 @@ public class HudRendererTest {
         hud.drawScrollLines(g, 20, 20, 100, 40);
         final int[] centred = pixels(img);
         blank();
-        f.drawString(g, "Hi", 20, 40 - f.getHeight() / 2);
+        font.drawString(g, "Hi", 20, 40 - font.getHeight() / 2);
         assertArrayEquals(pixels(img), centred);
 
         hud.clearScrollLines();
@@ -338,7 +338,7 @@ public class HudRendererTest {
         assertEquals(0, others(img, WHITE, 25, 60, 55, 20));
         final int[] later = Arrays.copyOf(pixels(img), 240 * 40);
         blank();
-        f.drawString(g, "Hi", 50 - f.getWidth("Hi") / 2, 20 + (20 - f.getHeight()) / 2);
+        font.drawString(g, "Hi", 50 - font.getWidth("Hi") / 2, 20 + (20 - font.getHeight()) / 2);
         assertArrayEquals(Arrays.copyOf(pixels(img), 240 * 40), later);
 
         hud.clearTickerLines();

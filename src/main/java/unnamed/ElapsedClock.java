@@ -14,7 +14,7 @@ public final class ElapsedClock {
     /**
      * Returns the milliseconds left, never below 0.
      */
-    public final long getElapsedMillis ( ) {
+    public final long getRemainingMillis ( ) {
         return Math.max(0, end - System.currentTimeMillis());
     }
 }

@@ -182,7 +182,7 @@ public final class GameCanvas extends SpriteLoader implements Runnable {
     }
 
     private void paintPlay ( final Graphics g ) {
-        final int secs = (int) ((clock.getElapsedMillis() + 999) / 1000);
+        final int secs = (int) ((clock.getRemainingMillis() + 999) / 1000);
         hud.drawStripes(g, 0);
         hud.drawDividers(g, cameraX, 0);
         hud.drawHeader(g);

@@ -961,10 +961,10 @@ public final class HudRenderer {
         );
     }
 
-    public final void drawTimeDisplay (Graphics g, int lives, int fill, int ticks, ElapsedClock elapsed) {
+    public final void drawTimeDisplay (Graphics g, int lives, int fill, int ticks, ElapsedClock clock) {
 
         // Rounds up to whole seconds, so 1 ms shows as 1 second and 59001 ms as 60.
-        int secs = ((int)elapsed.getElapsedMillis()+999)/1000;
+        int secs = ((int)clock.getRemainingMillis()+999)/1000;
 
         String mins = secs / 60 / 10 == 0 ? "0" + secs / 60 : "" + secs / 60;
         int secsInMinute = secs % 60;

@@ -29,11 +29,11 @@ public class RulesTest {
 
     @Test
     public void clockCountsDownAndNeverBelowZero ( ) throws InterruptedException {
-        final long left = new ElapsedClock(5000).getElapsedMillis();
+        final long left = new ElapsedClock(5000).getRemainingMillis();
         assertTrue(left > 4000 && left <= 5000);
         final ElapsedClock over = new ElapsedClock(1);
         Thread.sleep(20);
-        assertEquals(0, over.getElapsedMillis());
+        assertEquals(0, over.getRemainingMillis());
     }
 
     @Test
